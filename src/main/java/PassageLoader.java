@@ -1,0 +1,107 @@
+public final class PassageLoader
+{
+	private PassageFile chapterCache;
+	private EventDispatcher logger;
+
+	protected PassageLoader()
+	{
+		this.logger = new EventDispatcher("Reader");
+	}
+
+	public final EventDispatcher getLogger()
+	{
+		return logger;
+	}
+
+	/**
+	 * Returns null for an unknown book, for a chapter outside 1..count, or for a chapter the file
+	 * does not hold. The label keeps the caller's book string.
+	 */
+	public final LabelToken loadPassage(String book, int chapter, int verse)
+	{
+		LabelToken result;
+		int range;
+		Chapter pasal;
+		Range chKitab;
+		BibleIndex index;
+
+		result = null;
+
+		index = BibleIndex.getInstance();
+
+		//cari kitab
+		pasal = index.getBookByName(book);
+
+		// Start and End are sent even when the book is not found.
+		logger.dispatch("Reading", "Start", null);
+
+		if(pasal != null)
+		{
+			//pasal terdapat pada file mana
+			if(chapter > 0 && chapter <= pasal.getItemCount())
+			{
+				chKitab = pasal.getItem(chapter);
+
+				if(chKitab != null)
+				{
+					range = 1;
+
+					// Only one file is cached. It is reused when both the book and the file number
+					// match, so stepping through chapters in the same file reads it once.
+					if(chapterCache != null)
+					{
+						if(chapterCache.getBookName() == pasal.getName() && chapterCache.getFileIndex() == chKitab.getEnd())
+						{
+							range = 0;
+						}
+					}
+
+					if(range != 0)
+					{
+						chapterCache = new PassageFile(pasal.getName(), chKitab.getEnd());	
+					}
+
+					TextList kata;
+
+					kata = chapterCache.getChapter(chapter);
+
+					if(kata != null)
+					{
+						String label = kata.getLine(verse);
+
+						result = new LabelToken(book, chapter, verse, label);
+					}
+				}
+			}
+		}
+		else
+		{
+			System.out.println("kitab tidak ditemukan");
+		}
+
+		logger.dispatch("Reading", "End", null);
+
+		return result;
+	}
+
+	public final void clearCache()
+	{
+		if(chapterCache != null)
+		{
+			chapterCache.clearChapters();
+			chapterCache = null;
+		}
+	}
+
+	public static PassageLoader instance;
+
+	public static PassageLoader getInstance()
+	{
+		if(instance == null)
+		{
+			instance = new PassageLoader();
+		}
+
+		return instance;
+	}
+}
