@@ -41,7 +41,7 @@ public final class AboutScreen extends ItemListCanvas implements CommandListener
 		commands.setTarget(this);
 		commands.addLabel("Tutup");
 		
-		commands.setLayout(0);
+		commands.setLayout(SettingsStore.keyboardLayout);
 		this.setCommandListener(this);
 
 		this.repaint();

@@ -18,21 +18,21 @@ public final class AyatListScreen extends ItemListCanvas
 
     // siapkan antarmuka bawaan
     this.setTitle("Ayat Mas");
-    // The menu has no target yet here, so this only stores layout 0.
+    // The menu has no target yet here, so this only stores the layout.
     this.scrollToEnd();
-    this.getLayout().setImageCache(Main.imageCache);
+    this.getLayout().setLinkMatcher(Main.imageCache);
 
     // menyiapkan menu utama
     this.menu.setTarget(this);
-    // The order matters for layout 0: "Buka" becomes the CANCEL command. commandAction matches
-    // these exact strings.
+    // The order matters for the layout: in layout 0 "Buka" becomes the CANCEL command.
+    // commandAction matches these exact strings.
     this.menu.addLabel("Buka");
     this.menu.addLabel("Tutup");
     this.menu.addLabel("Baru");
     this.menu.addLabel("Edit");
     this.menu.addLabel("Hapus");
     this.menu.addLabel("Hapus Semua");
-    this.menu.setLayout(0);
+    this.menu.setLayout(SettingsStore.keyboardLayout);
 
     // Isi list store dengan isi ayat   
     this.setCommandListener(this);
@@ -79,7 +79,7 @@ public final class AyatListScreen extends ItemListCanvas
    */
   public final void scrollToEnd()
   {
-    this.menu.setLayout(0);
+    this.menu.setLayout(SettingsStore.keyboardLayout);
   }
 
   /**
@@ -89,7 +89,7 @@ public final class AyatListScreen extends ItemListCanvas
   {
     this.clear();
     BookmarkStore bs = BookmarkStore.getInstance();
-    int size = bs.getCount();
+    int size = bs.size();
     for (int i = 0; i < size; i++)
     {
       Token t = bs.getRecordId(i);
@@ -207,14 +207,14 @@ public final class AyatListScreen extends ItemListCanvas
       BookmarkStore bs = BookmarkStore.getInstance();
       // The list is rebuilt from the store, so the display shows the store's state after the
       // delete.
-      bs.deleteBookmark(index); // do delete
+      bs.deleteRecord(index); // do delete
 
-      AyatListScreen.getInstance().refreshList(); // and refresh the list
+      this.refreshList(); // and refresh the list
     }
     else if (t.equals("Hapus Semua"))
     {
-      BookmarkStore.getInstance().clearAll();
-      AyatListScreen.getInstance().refreshList();
+      BookmarkStore.getInstance().clear();
+      this.refreshList();
     }
     else if (t.equals("Tutup"))
     {

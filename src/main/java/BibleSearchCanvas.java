@@ -41,13 +41,13 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
 	this.menu.setTarget(this);
 	this.menu.addLabel("OK");
 	this.menu.addLabel("Tutup");
-	this.menu.setLayout(0);
+	this.menu.setLayout(SettingsStore.keyboardLayout);
 	this.setCommandListener(this);
 	this.refreshMenu();
     }
 
     public final void resetMenuLayout() {
-	this.menu.setLayout(0);
+	this.menu.setLayout(SettingsStore.keyboardLayout);
     }
 
     /**

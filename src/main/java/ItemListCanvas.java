@@ -591,7 +591,7 @@ public class ItemListCanvas extends Canvas {
                         }
                     }
                 }
-                GraphicsState.restoreClip(canvas, newClip);
+                GraphicsState.replaceClip(canvas, newClip);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -617,7 +617,7 @@ public class ItemListCanvas extends Canvas {
                 barGraphics.fillRect(this.renderer.getClipWidth() - this.scrollbarWidth + this.thumbOffset, thumbY, this.thumbWidth, this.thumbLength);
             }
         }
-        this.renderer.setClip(oldClip);
+        this.renderer.replaceClip(oldClip);
     }
 
     protected void keyPressed(int keycode) {

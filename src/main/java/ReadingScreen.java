@@ -42,7 +42,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 		menu.addLabel("Setelan");
 		menu.addLabel("About");
 		menu.addLabel("Tutup");
-		menu.setLayout(0);
+		menu.setLayout(SettingsStore.keyboardLayout);
 
 		PassageLoader loader = PassageLoader.getInstance();
 
@@ -57,7 +57,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 	
 	public final void scrollToEnd()
 	{
-		menu.setLayout(0);
+		menu.setLayout(SettingsStore.keyboardLayout);
 	}
 
 	public final void moveTo(Token reference)
@@ -355,7 +355,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 
 		// The accent background is shown only when the verse is taller than the space below the
 		// header.
-		if(getItem(0).getContent().getHeight() > height)
+		if(getItem(0).getBuffer().getTotalHeight() > height)
 		{
 			setShowAccentBg(true);
 		}

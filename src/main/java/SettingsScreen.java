@@ -21,7 +21,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 		this.keyLayout = SettingsStore.keyboardLayout;
 		this.running = true;
 		
-		getLayout().setImageCache(Main.imageCache);
+		getLayout().setLinkMatcher(Main.imageCache);
 		
 		addItem("<b>Susunan Tombol: #arrow_left# " + getLayoutName() + " #arrow_right#");
 		addItem("<b>Penyesuaian Waktu: #arrow_left# " + timeOffset + " #arrow_right#");
@@ -31,7 +31,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 		menu.setTarget(this);
 		menu.addLabel("OK");
 		menu.addLabel("Tutup");
-		menu.setLayout(0);
+		menu.setLayout(SettingsStore.keyboardLayout);
 
 		this.setCommandListener(this);
 		this.refreshItems();
@@ -97,7 +97,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 			
 			if(BibleSearchCanvas.instance != null)
 			{
-				BibleSearchCanvas.instance.scrollToEnd();
+				BibleSearchCanvas.instance.resetMenuLayout();
 			}
 			
 			if(AyatListScreen.instance != null)
@@ -193,7 +193,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 
 			refreshItems();
 		}
-		else if(keyCode == POUND)
+		else if(keyCode == KEY_POUND)
 		{
 			closeScreen();
 		}

@@ -31,12 +31,12 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 		menu.setTarget(this);
 		menu.addLabel("Ke Alkitab");
 		menu.addLabel("Tutup");
-		menu.setLayout(0);
+		menu.setLayout(SettingsStore.keyboardLayout);
 
 		this.setCommandListener(this);
 
 		ViewScreen screen = this;
-		screen.menu.setLayout(0);
+		screen.menu.setLayout(SettingsStore.keyboardLayout);
 	}
 
 	private static ViewScreen instance;
@@ -170,7 +170,7 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 		g.setColor(255, 255, 255);
 		g.drawString(reference.toString(), 0, 0, 0);
 
-		if(getItem(0).getContent().getHeight() > height)
+		if(getItem(0).getBuffer().getTotalHeight() > height)
 		{
 			setShowAccentBg(true);
 		}
@@ -198,7 +198,7 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 			return;
 		}
 
-		if(keyCode == POUND)
+		if(keyCode == KEY_POUND)
 		{
 			close();
 		}
