@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -12,6 +11,6 @@ public class StartTest
     Emulator.start();
     assertSame(ReadingScreen.instance, Main.display.getCurrent());
     assertEquals(66, BibleIndex.getInstance().getBookCount());
-    assertTrue(Emulator.text(ReadingScreen.instance, 0).startsWith("Kejadian 1:1 teks contoh"));
+    assertEquals("Kejadian 1:1", Emulator.firstShown);
   }
 }
