@@ -113,6 +113,8 @@ public final class BibleIndex
 			{
 				System.out.println("jumlah kitab error");
 			}
+			
+			is.close();
 		}
 		catch(IOException e)
 		{

@@ -132,14 +132,15 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
     protected final void keyPressed(int keycode) {
 	int index = this.getSelectedIndex();
 	int offset = 0;
-	if ((this.getGameAction(keycode) == Canvas.LEFT) || (keycode == Canvas.KEY_NUM1)) {
-	    offset = -1;
-	} else if ((this.getGameAction(keycode) == Canvas.RIGHT) || (keycode == Canvas.KEY_NUM3)) {
-	    offset = 1;
-	} else if (keycode == Canvas.KEY_NUM4) {
+	// Keys 4 and 6 are tested before the game actions, since some phones map them to LEFT/RIGHT.
+	if (keycode == Canvas.KEY_NUM4) {
 	    offset = -5;
 	} else if (keycode == Canvas.KEY_NUM6) {
 	    offset = 5;
+	} else if ((this.getGameAction(keycode) == Canvas.LEFT) || (keycode == Canvas.KEY_NUM1)) {
+	    offset = -1;
+	} else if ((this.getGameAction(keycode) == Canvas.RIGHT) || (keycode == Canvas.KEY_NUM3)) {
+	    offset = 1;
 	} else if (keycode == Canvas.KEY_NUM7) {
 	    offset = -10;
 	} else if (keycode == Canvas.KEY_NUM9) {

@@ -99,6 +99,7 @@ public final class CommandMenu
         Command c = (Command) v.elementAt(i);
         t.removeCommand(c);
       }
+      v.removeAllElements();
       // Rebuild all commands:
       t = (Displayable) this.target;
       v = this.commands;
@@ -178,6 +179,7 @@ public final class CommandMenu
         Command c = (Command) v.elementAt(i);
         it.removeCommand(c);
       }
+      v.removeAllElements();
       // Rebuild all commands:
       it = (Item) this.target;
       v = this.commands;

@@ -82,7 +82,7 @@ public class ItemListCanvas extends Canvas {
     }
 
     public final void setFullPage(boolean fullPage) {
-        this.fullPageMode = true;
+        this.fullPageMode = fullPage;
     }
 
     /**

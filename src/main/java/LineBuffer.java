@@ -52,9 +52,8 @@ public final class LineBuffer {
 	 * @param l The line
 	 */
 	protected final void addLine(ItemList l){
-		// maxWidth starts at 0, so until compact() runs every line added here gets offset 0.
 		if(l.getScrollOffset()>maxWidth)
- 		  l.setScrollOffset(maxWidth);
+ 		  maxWidth=l.getScrollOffset();
 		totalHeight+=l.getSelectedIndex();
 		lines.addElement(l);
 	}

@@ -26,9 +26,10 @@ public final class PassageFile
 		this.bookName = book;
 		this.fileIndex = index;
 
+		InputStream is = null;
+
 		try
 		{
-			InputStream is;
 			int chapStart;
 			int chapEnd;
 			int chapter;
@@ -121,6 +122,21 @@ public final class PassageFile
 		catch(IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			// Closed on every path, the early returns after a header error included.
+			try
+			{
+				if(is != null)
+				{
+					is.close();
+				}
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 

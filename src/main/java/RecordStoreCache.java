@@ -29,6 +29,7 @@ public class RecordStoreCache {
            this.ids.addElement(new Integer(id));
            this.records.addElement(this.store.getRecord(id));
          }
+         results.destroy();
        }catch(Exception ex){
           ex.printStackTrace();
        } 

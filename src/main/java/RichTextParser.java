@@ -63,12 +63,16 @@ public final class RichTextParser {
 		i.setSelectedIndex(lineHeight);
 		l.addLine(i);
 		// If the markup parse throws, the known tags are stripped and the rest is added as plain
-		// text. It goes into the same buffer, after whatever the failed parse had already added.
+		// text. It goes into a new buffer, so nothing that the failed parse had added is kept.
 		try{
 		  parseMarkup(sourceText.replace('\n','\r'),l);
 		  l.compact();
 		}catch(Exception ex){
-		  
+		  l=new LineBuffer();
+		  i=new ItemList();
+		  i.setSelectedIndex(lineHeight);
+		  l.addLine(i);
+		  style.reset();
          sourceText=sourceText.replace('\n','\r');
          StringBuffer sb=new StringBuffer();
          String curText=sourceText;
@@ -84,13 +88,15 @@ public final class RichTextParser {
                skipCount+=3;
              else if(cmpCurText.startsWith("<i>"))
                skipCount+=3;
-             else if(cmpCurText.startsWith("<u>"))
+             else if(cmpCurText.startsWith("<s>"))
                skipCount+=3;
              else if(cmpCurText.startsWith("</b>"))
                skipCount+=4;
              else if(cmpCurText.startsWith("</i>"))
                skipCount+=4;
              else if(cmpCurText.startsWith("</u>"))
+               skipCount+=4;
+             else if(cmpCurText.startsWith("</s>"))
                skipCount+=4;
              else if(cmpCurText.startsWith("<font ")){
                int temp=cmpCurText.indexOf(">");
@@ -180,6 +186,8 @@ public final class RichTextParser {
 			}else if(cmpText.startsWith("</font>",pos)){
  			     // </font> restores the default size and background, not the values that were
  			     // active before the tag.
+ 			     style.setFontSize(defaultFontSize);
+ 			     style.setMode(bgColor);
  			     addNumber(l,"S",defaultFontSize);
 				 addNumber(l,"G",bgColor);
                  pos+=7;
@@ -223,8 +231,8 @@ public final class RichTextParser {
 				addNumber(l,"C",GraphicsState.packColor(0,0,255));
 			}else if(cmpText.startsWith("<cyan>",pos)){
 				pos+=6;
-				style.setColor(64,64,0);
-				addNumber(l,"C",GraphicsState.packColor(64,64,0));
+				style.setColor(0,130,130);
+				addNumber(l,"C",GraphicsState.packColor(0,130,130));
 			}else if(cmpText.startsWith("<gray>",pos)){
 				pos+=6;
 				style.setColor(64,64,64);
@@ -279,7 +287,8 @@ public final class RichTextParser {
             }else{
                String cmpTemp=cmpText.substring(pos);
                int textEnd=cmpTemp.indexOf("\u001b[");
-               int pe2=0,pe;
+               // A '<' at the start is no known tag, so it stays text and the scan starts after it.
+               int pe2=1,pe;
                String temp;
                while((pe=cmpTemp.indexOf("<",pe2))>0){
                    //Lewati smiley yang berakhir dengan '<'
@@ -373,11 +382,12 @@ public final class RichTextParser {
 						if(detectLinks)
 						   i=linkMatcher.findEntry(cmpText.substring(nextUrl),entry);
 						if(i>=0){
-							String txt=text.substring(nextUrl,i);
+							// i counts from the URL's start.
+							String txt=text.substring(nextUrl,nextUrl+i);
 							if(txt.length()>0)
 							  addLink(txt,l);
 							addLinkInfo(l,entry);
-							String remainder=text.substring(i+entry.getKey().length());
+							String remainder=text.substring(nextUrl+i+entry.getKey().length());
 							if(remainder.length()>0){
 								text=remainder;
 								continue;
@@ -563,9 +573,9 @@ public final class RichTextParser {
 	private void addLinkInfo(LineBuffer l,CacheEntry entry){
 		while(true){
 			ItemList line=l.getLine(l.getLineCount()-1);
-			// The entry goes on the first line with room for it. A taller entry raises the line
-			// height to its height plus 2.
-			if(entry.getWidth()+line.getScrollOffset()<=maxWidth){
+			// The entry goes on the first line with room for it, or on an empty line when it is wider
+			// than a whole line. A taller entry raises the line height to its height plus 2.
+			if(entry.getWidth()+line.getScrollOffset()<=maxWidth||line.getScrollOffset()==0){
 					line.setScrollOffset(line.getScrollOffset()+entry.getWidth());
 					if(entry.getHeight()>line.getSelectedIndex()+2){
 					  line.setSelectedIndex(entry.getHeight()+2);

@@ -12,7 +12,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 	private int timeOffset;
 	private int keyLayout;
 	private Thread worker;
-	private boolean running;
+	private volatile boolean running;
 	
 	public SettingsScreen()
 	{
@@ -144,7 +144,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 	{
 		this.setItem(0, "<b>Susunan Tombol: #arrow_left# " + getLayoutName() + " #arrow_right#");
 		this.setItem(1, "<b>Penyesuaian Waktu: #arrow_left# " + timeOffset + " #arrow_right#");
-		this.setItem(2, "<b>" + Record.formatDate(Record.dateAfterHours(timeOffset)));
+		this.setItem(2, "<b><#BBBBBB>" + Record.formatDate(Record.dateAfterHours(timeOffset)));
 
 		this.repaint();
 	}
@@ -214,7 +214,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 			{
 				Thread.sleep(1000);
 
-				this.setItem(2, "<b>" + Record.formatDate(Record.dateAfterHours(timeOffset)));
+				this.setItem(2, "<b><#BBBBBB>" + Record.formatDate(Record.dateAfterHours(timeOffset)));
 
 				this.repaint();
 			}

@@ -1,9 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.device.impl.ButtonDetaultDeviceKeyCodes;
+import org.microemu.device.impl.ButtonName;
 
 public class BibleSearchCanvasTest
 {
@@ -47,5 +52,32 @@ public class BibleSearchCanvasTest
     Emulator.command("Tutup");
     Emulator.await(ReadingScreen.class);
     assertEquals("Wahyu 2:3", Emulator.verse());
+  }
+
+  @Test
+  public void keys4And6StepByFiveWhereThePhoneMapsThemToLeftAndRight() throws Exception
+  {
+    Emulator.start();
+    Emulator.command("Cari");
+    Emulator.await(BibleSearchCanvas.class);
+    Emulator.key(Canvas.KEY_STAR);
+    Field f = ButtonDetaultDeviceKeyCodes.class.getDeclaredField("gameActions");
+    f.setAccessible(true);
+    Map actions = (Map) f.get(null);
+    actions.put(ButtonName.KEY_NUM4, Canvas.LEFT);
+    actions.put(ButtonName.KEY_NUM6, Canvas.RIGHT);
+    try
+    {
+      Emulator.key(Canvas.KEY_NUM6);
+      assertTrue(row(0), row(0).endsWith(" Yosua"));
+      Emulator.key(Canvas.KEY_NUM4);
+      assertTrue(row(0), row(0).endsWith(" Kejadian"));
+    }
+    finally
+    {
+      actions.remove(ButtonName.KEY_NUM4);
+      actions.remove(ButtonName.KEY_NUM6);
+      Emulator.command("Tutup");
+    }
   }
 }

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -47,5 +50,32 @@ public class DataFileTest
     assertNull(loader.loadPassage("Kejadian", 0, 1));
     assertNull(loader.loadPassage("Kejadian", 4, 1));
     assertNull(loader.loadPassage("Tidak Ada", 1, 1));
+  }
+
+  @Test
+  public void eachLoadedChapterFileIsClosed() throws Exception
+  {
+    final int[] open = {0};
+    URL classes = PassageFile.class.getProtectionDomain().getCodeSource().getLocation();
+    URLClassLoader loader = new URLClassLoader(new URL[] {classes, DataFileTest.class.getResource("/")}, null)
+    {
+      public InputStream getResourceAsStream(String name)
+      {
+        open[0]++;
+        return new FilterInputStream(super.getResourceAsStream(name))
+        {
+          public void close() throws IOException
+          {
+            open[0]--;
+            super.close();
+          }
+        };
+      }
+    };
+    Constructor c = loader.loadClass("PassageFile").getDeclaredConstructor(String.class, int.class);
+    c.newInstance("Kejadian", 1);
+    c.newInstance("Rusak", 2);
+    assertEquals(0, open[0]);
+    loader.close();
   }
 }

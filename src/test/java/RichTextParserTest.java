@@ -46,6 +46,12 @@ public class RichTextParserTest
   }
 
   @Test
+  public void anUnknownTagOrLoneLessThanIsTextAndLaterTagsStillWork()
+  {
+    assertEquals("[T1 , T< 2 , B1, Tx, B0, T<p>, I1, Ty]", segments("1 < 2 <b>x</b><p><i>y"));
+  }
+
+  @Test
   public void anImageKeyBecomesAnImageEntry()
   {
     ImageCache cache = new ImageCache();
@@ -53,6 +59,37 @@ public class RichTextParserTest
     cache.addImage("#dua#", "/ayat.png");
     parser.setLinkMatcher(cache);
     assertEquals("[Ta, M1, Tb, M0]", segments("a#DUA#b#satu#"));
+    assertEquals("[Tlihat , C" + GraphicsState.packColor(0, 0, 255) + ", I1, U1, Lwww.contoh.id, C0, I0, U0, M0]",
+      segments("lihat www.contoh.id#satu#"));
+  }
+
+  @Test(timeout = 5000)
+  public void anImageWiderThanTheLineGetsALineOfItsOwn()
+  {
+    ImageCache cache = new ImageCache();
+    cache.addImage("#ayat#", "/ayat.png");
+    parser.setLinkMatcher(cache);
+    parser.setMaxWidth(8);
+    LineBuffer b = parser.parse("#ayat#", 0);
+    assertEquals(1, b.getLineCount());
+    assertEquals("[M0]", b.getLine(0).getItems().toString());
+  }
+
+  @Test
+  public void closingAFontTagMeasuresTheTextAfterItInTheDefaultSize()
+  {
+    int plain = parser.parse("B", 0).getLine(0).getSelectedIndex();
+    LineBuffer b = parser.parse("<font size=20>A</font>\nB", 0);
+    assertEquals(plain, b.getLine(1).getSelectedIndex());
+  }
+
+  @Test
+  public void addingALineKeepsItsWidth()
+  {
+    ItemList line = new ItemList();
+    line.setScrollOffset(50);
+    new LineBuffer().addLine(line);
+    assertEquals(50, line.getScrollOffset());
   }
 
   @Test
