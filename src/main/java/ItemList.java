@@ -1,52 +1,52 @@
 import java.util.Vector;
 
 /**
- * ItemList menyimpan daftar item selectable.
+ * ItemList menyimpan item-item satu baris teks.
  */
 final class ItemList
 {
 
   /**
-   * The selected index and scroll offset are stored without any check against the number of items.
+   * The height and width are stored without any check against the items.
    */
-  private int selectedIndex = 0;
-  private int scrollOffset = 0;
+  private int height = 0;
+  private int width = 0;
   private Vector items = new Vector();
 
   /**
-   * Get the selected index ordinal.
-   * @return the selected index ordinal.
+   * Get the line height in pixels.
+   * @return the line height.
    */
-  public final int getSelectedIndex()
+  public final int getHeight()
   {
-    return this.selectedIndex;
+    return this.height;
   }
 
   /**
-   * Set selected index ordinal.
-   * @param aValue the selected index ordinal.
+   * Set the line height in pixels.
+   * @param aValue the line height.
    */
-  public final void setSelectedIndex(int aValue)
+  public final void setHeight(int aValue)
   {
-    this.selectedIndex = aValue;
+    this.height = aValue;
   }
 
   /**
-   * Get item list scroll offset.
-   * @return item list scroll offset.
+   * Get the used line width in pixels.
+   * @return the used line width.
    */
-  public final int getScrollOffset()
+  public final int getWidth()
   {
-    return this.scrollOffset;
+    return this.width;
   }
 
   /**
-   * Set item list scroll offset.
-   * @param aValue item list scroll offset.
+   * Set the used line width in pixels.
+   * @param aValue the used line width.
    */
-  public final void setScrollOffset(int aValue)
+  public final void setWidth(int aValue)
   {
-    this.scrollOffset = aValue;
+    this.width = aValue;
   }
 
   /**

@@ -226,8 +226,8 @@ public class ItemListCanvas extends Canvas {
     }
 
     /**
-     * Draws one parsed line and returns y advanced by the line's getSelectedIndex() value. That
-     * value is also used as the line's height for every fill.
+     * Draws one parsed line and returns y advanced by the line's height. That height is also used
+     * for every fill.
      */
     private int drawLine(int x, int y, ItemList line, int mode) {
         Graphics canvas = this.renderer.getGraphics();
@@ -240,13 +240,13 @@ public class ItemListCanvas extends Canvas {
             previousColor = this.renderer.getColor();
             if ((mode == 0) && (this.showNormalBg)) {
                 this.renderer.setPackedColor(this.backgroundColor);
-                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getSelectedIndex());
+                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getHeight());
             } else if ((mode == 1) && (this.showSelectedBg)) {
                 this.renderer.setPackedColor(this.selectColor);
-                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getSelectedIndex());
+                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getHeight());
             } else if ((mode == 2) && (this.showAccentBg)) {
                 this.renderer.setPackedColor(this.highlightColor);
-                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getSelectedIndex());
+                this.renderer.getGraphics().fillRect(this.renderer.getClipX(), y - 1, this.renderer.getClipWidth() - this.renderer.getClipX(), line.getHeight());
             }
             this.renderer.setPackedColor(previousColor);
         }
@@ -280,22 +280,22 @@ public class ItemListCanvas extends Canvas {
                 if (this.renderer.getMode() >= 0) {
                     previousColor = this.renderer.getColor();
                     this.renderer.setPackedColor(this.renderer.getMode());
-                    canvas.fillRect(x, y - 1, textWidth, line.getSelectedIndex());
+                    canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
                 // Anchor 68 is Graphics.BASELINE | Graphics.LEFT. The baseline is placed 5 pixels
                 // above the bottom of the line.
-                canvas.drawString(value, x, y + line.getSelectedIndex() - 5, 68);
+                canvas.drawString(value, x, y + line.getHeight() - 5, 68);
                 x += textWidth;
             } else if (key.equals("L")) {
                 textWidth = this.renderer.getTextWidth(value);
                 if (this.renderer.getMode() >= 0) {
                     previousColor = this.renderer.getColor();
                     this.renderer.setPackedColor(this.renderer.getMode());
-                    canvas.fillRect(x, y - 1, textWidth, line.getSelectedIndex());
+                    canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
-                canvas.drawString(value, x, y + line.getSelectedIndex() - 5, 68);
+                canvas.drawString(value, x, y + line.getHeight() - 5, 68);
                 x += textWidth;
             } else if (key.equals("M")) {
                 // An M segment's value indexes the link matcher's entries. When there is no image,
@@ -309,7 +309,7 @@ public class ItemListCanvas extends Canvas {
                 }
             }
         }
-        return y + line.getSelectedIndex();
+        return y + line.getHeight();
     }
 
     /**
@@ -344,7 +344,7 @@ public class ItemListCanvas extends Canvas {
             } else {
                 this.drawLine(x, lastY, line, 0);
             }
-            lastY += line.getSelectedIndex();
+            lastY += line.getHeight();
         }
         return lastY;
     }
@@ -502,7 +502,7 @@ public class ItemListCanvas extends Canvas {
                                 for (int lineIndex = lines.getLineCount() - 1; lineIndex >= 0; lineIndex--) {
                                     ItemList drawLine = lines.getLine(lineIndex);
                                     if (drawLine != null) {
-                                        y -= drawLine.getSelectedIndex();
+                                        y -= drawLine.getHeight();
                                         if (y <= usedHeight) {
                                             index = i;
                                             pageFull = true;
@@ -531,11 +531,11 @@ public class ItemListCanvas extends Canvas {
                             for (int lineIndex = startLineIndex; lineIndex < totalLines; lineIndex++) {
                                 ItemList drawLine = lines.getLine(lineIndex);
                                 if (drawLine != null) {
-                                    if ((filledTo + drawLine.getSelectedIndex()) > bottom) {
+                                    if ((filledTo + drawLine.getHeight()) > bottom) {
                                         pageFull = true;
                                         break;
                                     }
-                                    filledTo += drawLine.getSelectedIndex();
+                                    filledTo += drawLine.getHeight();
                                 }
                             }
                         }
@@ -566,7 +566,7 @@ public class ItemListCanvas extends Canvas {
                             	
                                 ItemList drawLine = lines.getLine(i);
                                 if (drawLine != null) {
-                                    y -= drawLine.getSelectedIndex();
+                                    y -= drawLine.getHeight();
                                 }
                             }
                         }

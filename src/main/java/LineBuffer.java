@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Holds the parsed lines. The total height is the sum of the lines' selected indexes.
+ * Holds the parsed lines. The total height is the sum of the lines' heights.
  */
 public final class LineBuffer {
 	private int totalHeight=0;
@@ -19,9 +19,9 @@ public final class LineBuffer {
 				i1--;
 				i=lines.size();
 			}else{
-				if(l.getScrollOffset()>w)
-				  w=l.getScrollOffset();
-				h+=l.getSelectedIndex();
+				if(l.getWidth()>w)
+				  w=l.getWidth();
+				h+=l.getHeight();
 			}
 		}
 		maxWidth=w;
@@ -52,24 +52,24 @@ public final class LineBuffer {
 	 * @param l The line
 	 */
 	protected final void addLine(ItemList l){
-		if(l.getScrollOffset()>maxWidth)
- 		  maxWidth=l.getScrollOffset();
-		totalHeight+=l.getSelectedIndex();
+		if(l.getWidth()>maxWidth)
+ 		  maxWidth=l.getWidth();
+		totalHeight+=l.getHeight();
 		lines.addElement(l);
 	}
 
 	private final void removeLine(int index){
 		ItemList l=getLine(index);
 		if(l!=null){
-			totalHeight-=l.getSelectedIndex();
+			totalHeight-=l.getHeight();
 			lines.removeElementAt(index);
 			int w=0;
 			// After a removal the widest line is searched again over all remaining lines.
 			for(int i=0,j=lines.size();i<j;i++){
 				l=getLine(i);
 				if(l!=null){
-					if(l.getScrollOffset()>w)
-					  w=l.getScrollOffset();
+					if(l.getWidth()>w)
+					  w=l.getWidth();
 				}
 			}
 			maxWidth=w;

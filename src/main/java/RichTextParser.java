@@ -10,8 +10,8 @@ public final class RichTextParser {
 
     /**
      * Turns markup into a LineBuffer. Each line is an ItemList whose items are a one-letter tag
-     * followed by a value, e.g. "B1", "C255" or "Thello". A line's scroll offset holds its used
-     * width in pixels and its selected index holds its height.
+     * followed by a value, e.g. "B1", "C255" or "Thello". A line's width is its used width in
+     * pixels.
      */
     private int defaultColor=GraphicsState.packColor(0,0,0); //warna hitam
 	private int bgColor=-1;
@@ -59,8 +59,8 @@ public final class RichTextParser {
 		LineBuffer l;
 		l=new LineBuffer();
 		ItemList i=new ItemList();
-		i.setScrollOffset(0);
-		i.setSelectedIndex(lineHeight);
+		i.setWidth(0);
+		i.setHeight(lineHeight);
 		l.addLine(i);
 		// If the markup parse throws, the known tags are stripped and the rest is added as plain
 		// text. It goes into a new buffer, so nothing that the failed parse had added is kept.
@@ -70,7 +70,7 @@ public final class RichTextParser {
 		}catch(Exception ex){
 		  l=new LineBuffer();
 		  i=new ItemList();
-		  i.setSelectedIndex(lineHeight);
+		  i.setHeight(lineHeight);
 		  l.addLine(i);
 		  style.reset();
          sourceText=sourceText.replace('\n','\r');
@@ -544,11 +544,11 @@ public final class RichTextParser {
 		while(len>0){
 			String curWord=word.substring(offset,offset+len);
 			w=style.getTextWidth(curWord);
-      if(currentLine.getScrollOffset()+w>maxWidth){
+      if(currentLine.getWidth()+w>maxWidth){
 				len--;
 				continue;
 			}
-			currentLine.setScrollOffset(currentLine.getScrollOffset()+w);
+			currentLine.setWidth(currentLine.getWidth()+w);
 			addSizedText(l,tag,curWord);
 			String rem=word.substring(len);
 			if(rem.length()>0){
@@ -575,10 +575,10 @@ public final class RichTextParser {
 			ItemList line=l.getLine(l.getLineCount()-1);
 			// The entry goes on the first line with room for it, or on an empty line when it is wider
 			// than a whole line. A taller entry raises the line height to its height plus 2.
-			if(entry.getWidth()+line.getScrollOffset()<=maxWidth||line.getScrollOffset()==0){
-					line.setScrollOffset(line.getScrollOffset()+entry.getWidth());
-					if(entry.getHeight()>line.getSelectedIndex()+2){
-					  line.setSelectedIndex(entry.getHeight()+2);
+			if(entry.getWidth()+line.getWidth()<=maxWidth||line.getWidth()==0){
+					line.setWidth(line.getWidth()+entry.getWidth());
+					if(entry.getHeight()>line.getHeight()+2){
+					  line.setHeight(entry.getHeight()+2);
 					}
 					this.addNumber(l,"M",entry.getIndex());
 					break;
@@ -597,8 +597,8 @@ public final class RichTextParser {
 		int h=style.getFontHeight();
 	    ItemList line=l.getLine(l.getLineCount()-1);
 		// A line's height is the tallest font height used on it.
-		if(h>line.getSelectedIndex())
-		  line.setSelectedIndex(h);
+		if(h>line.getHeight())
+		  line.setHeight(h);
 		addEntry(l,tag,text);
 	}
 
@@ -612,8 +612,8 @@ public final class RichTextParser {
 	  // empty lines.
 	  if(line.getItems().size()>0){
 				ItemList newLine=new ItemList();
-				newLine.setScrollOffset(0);
-				newLine.setSelectedIndex(lineHeight);
+				newLine.setWidth(0);
+				newLine.setHeight(lineHeight);
 				l.addLine(newLine);
 	  }
 	}

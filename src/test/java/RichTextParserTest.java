@@ -78,32 +78,32 @@ public class RichTextParserTest
   @Test
   public void closingAFontTagMeasuresTheTextAfterItInTheDefaultSize()
   {
-    int plain = parser.parse("B", 0).getLine(0).getSelectedIndex();
+    int plain = parser.parse("B", 0).getLine(0).getHeight();
     LineBuffer b = parser.parse("<font size=20>A</font>\nB", 0);
-    assertEquals(plain, b.getLine(1).getSelectedIndex());
+    assertEquals(plain, b.getLine(1).getHeight());
   }
 
   @Test
   public void addingALineKeepsItsWidth()
   {
     ItemList line = new ItemList();
-    line.setScrollOffset(50);
+    line.setWidth(50);
     new LineBuffer().addLine(line);
-    assertEquals(50, line.getScrollOffset());
+    assertEquals(50, line.getWidth());
   }
 
   @Test
   public void linesBreakAtTheMaximumWidth()
   {
     String text = "Kejadian 1:1 teks contoh ayat";
-    int width = parser.parse(text, 0).getLine(0).getScrollOffset();
+    int width = parser.parse(text, 0).getLine(0).getWidth();
     parser.setMaxWidth(width / 2);
     LineBuffer b = parser.parse(text, 0);
     assertEquals(3, b.getLineCount());
     StringBuffer joined = new StringBuffer();
     for (int i = 0; i < b.getLineCount(); i++)
     {
-      assertTrue(b.getLine(i).getScrollOffset() <= width / 2);
+      assertTrue(b.getLine(i).getWidth() <= width / 2);
       Vector items = b.getLine(i).getItems();
       for (int j = 0; j < items.size(); j++) joined.append(((String) items.elementAt(j)).substring(1));
     }
