@@ -20,8 +20,8 @@ public final class PassageLoader
 	public final LabelToken loadPassage(String book, int chapter, int verse)
 	{
 		LabelToken result;
-		int range;
-		Chapter pasal;
+		int reload;
+		Chapter kitab;
 		Range chKitab;
 		BibleIndex index;
 
@@ -30,35 +30,35 @@ public final class PassageLoader
 		index = BibleIndex.getInstance();
 
 		//cari kitab
-		pasal = index.getBookByName(book);
+		kitab = index.getBookByName(book);
 
 		// Start and End are sent even when the book is not found.
 		logger.dispatch("Reading", "Start", null);
 
-		if(pasal != null)
+		if(kitab != null)
 		{
 			//pasal terdapat pada file mana
-			if(chapter > 0 && chapter <= pasal.getItemCount())
+			if(chapter > 0 && chapter <= kitab.getItemCount())
 			{
-				chKitab = pasal.getItem(chapter);
+				chKitab = kitab.getItem(chapter);
 
 				if(chKitab != null)
 				{
-					range = 1;
+					reload = 1;
 
 					// Only one file is cached. It is reused when both the book and the file number
 					// match, so stepping through chapters in the same file reads it once.
 					if(chapterCache != null)
 					{
-						if(chapterCache.getBookName() == pasal.getName() && chapterCache.getFileIndex() == chKitab.getEnd())
+						if(chapterCache.getBookName() == kitab.getName() && chapterCache.getFileIndex() == chKitab.getFileIndex())
 						{
-							range = 0;
+							reload = 0;
 						}
 					}
 
-					if(range != 0)
+					if(reload != 0)
 					{
-						chapterCache = new PassageFile(pasal.getName(), chKitab.getEnd());	
+						chapterCache = new PassageFile(kitab.getName(), chKitab.getFileIndex());	
 					}
 
 					TextList kata;

@@ -1,18 +1,18 @@
 /**
- * Class Range berisikan index start&ed,
+ * Class Range berisikan jumlah ayat satu pasal dan nomor file yang memuatnya.
  */
 
 public final class Range {
-	private int start=-1;
-	private int end=-1;
-	public Range(int start, int end) {
-		this.start = start;
-		this.end = end;
+	private int verseCount=-1;
+	private int fileIndex=-1;
+	public Range(int verseCount, int fileIndex) {
+		this.verseCount = verseCount;
+		this.fileIndex = fileIndex;
 	}
-	public final int getStart() {
-		return start;
+	public final int getVerseCount() {
+		return verseCount;
 	}
-	public final int getEnd() {
-		return end;
+	public final int getFileIndex() {
+		return fileIndex;
 	}
 }

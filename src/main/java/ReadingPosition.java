@@ -75,7 +75,7 @@ public final class ReadingPosition extends Token
 	}
 
 	/**
-	 * The current chapter's getStart() is used as its last verse number. Set the line before
+	 * The current chapter's verse count is its last verse number. Set the line before
 	 * calling this.
 	 */
 	public final void goToLastVerse()
@@ -84,7 +84,7 @@ public final class ReadingPosition extends Token
 
 		Chapter book = bibleIndex.getBook(bookIndex);
 
-		setColumn(book.getItem(line).getStart());
+		setColumn(book.getItem(line).getVerseCount());
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class ReadingPosition extends Token
 		book = bibleIndex.getBookByName(this.text);
 		chapter = book.getItem(line);
 
-		if(column == chapter.getStart())
+		if(column == chapter.getVerseCount())
 		{
 			if(line == book.getItemCount())
 			{
@@ -206,9 +206,9 @@ public final class ReadingPosition extends Token
 
 			// Clamped to the last verse here. The wrap below only applies to values that are still
 			// out of range.
-			if(column > chapter.getStart())
+			if(column > chapter.getVerseCount())
 			{
-				column = chapter.getStart();
+				column = chapter.getVerseCount();
 
 				clampVerse = true;
 			}
@@ -222,9 +222,9 @@ public final class ReadingPosition extends Token
 			
 			if(column <= 0)
 			{
-				column = chapter.getStart();
+				column = chapter.getVerseCount();
 			}
-			else if(column > chapter.getStart())
+			else if(column > chapter.getVerseCount())
 			{
 				column = 1;
 			}
