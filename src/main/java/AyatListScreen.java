@@ -145,9 +145,9 @@ public final class AyatListScreen extends ItemListCanvas
   {
     // Routes the search canvas's events to this screen under "FrameBaru", the name handleEvent
     // checks for.
-    BibleSearchCanvas.getInstance().getUsageHistory().setName("FrameBaru");
-    BibleSearchCanvas.getInstance().getUsageHistory().clearHandlers();
-    BibleSearchCanvas.getInstance().getUsageHistory().addHandler(this);
+    BibleSearchCanvas.getInstance().getDispatcher().setName("FrameBaru");
+    BibleSearchCanvas.getInstance().getDispatcher().clearHandlers();
+    BibleSearchCanvas.getInstance().getDispatcher().addHandler(this);
     BibleSearchCanvas.getInstance().setTitle("Ayat Mas Baru");
     BibleSearchCanvas.getInstance().show();
     AyatListScreen.release();
@@ -188,9 +188,9 @@ public final class AyatListScreen extends ItemListCanvas
       StoredAyat sa = bs.getRecordId(index);
 
       // set event route.
-      BibleSearchCanvas.getInstance().getUsageHistory().setName("FrameEdit");
-      BibleSearchCanvas.getInstance().getUsageHistory().clearHandlers();
-      BibleSearchCanvas.getInstance().getUsageHistory().addHandler(al);
+      BibleSearchCanvas.getInstance().getDispatcher().setName("FrameEdit");
+      BibleSearchCanvas.getInstance().getDispatcher().clearHandlers();
+      BibleSearchCanvas.getInstance().getDispatcher().addHandler(al);
 
       // show the edit screen
       BibleSearchCanvas.getInstance().setTitle("AyatMas Edit");

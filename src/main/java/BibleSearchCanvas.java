@@ -12,7 +12,7 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
 
     private ReadingPosition bibleRef = new ReadingPosition();
     private CommandMenu menu = new CommandMenu();
-    private EventDispatcher usageHistory = new EventDispatcher();
+    private EventDispatcher dispatcher = new EventDispatcher();
     public static BibleSearchCanvas instance;
 
     public BibleSearchCanvas() {
@@ -80,17 +80,17 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
      * The "sebelum" dispatch gets the current reference. Only a result of 0 lets the screen be
      * dropped and the "sesudah" event be sent.
      */
-    private void recordOk() {
-	int result = this.usageHistory.dispatch("ok", "sebelum",
+    private void confirm() {
+	int result = this.dispatcher.dispatch("ok", "sebelum",
 		this.bibleRef);
 	if (result == 0) {
 	    BibleSearchCanvas.clearInstance();
-	    this.usageHistory.dispatch("ok", "sesudah", null);
+	    this.dispatcher.dispatch("ok", "sesudah", null);
 	}
     }
 
-    public final EventDispatcher getUsageHistory() {
-	return this.usageHistory;
+    public final EventDispatcher getDispatcher() {
+	return this.dispatcher;
     }
 
     public final void applyReference(Token value) {
@@ -103,12 +103,12 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
     public final void commandAction(Command command, Displayable source) {
 	String label = command.getLabel();
 	if (label.equals("OK")) {
-	    this.recordOk();
+	    this.confirm();
 	} else if (label.equals("Tutup")) {
-	    int result = this.usageHistory.dispatch("tutup", "sebelum", null);
+	    int result = this.dispatcher.dispatch("tutup", "sebelum", null);
 	    if (result == 0) {
 		BibleSearchCanvas.clearInstance();
-		this.usageHistory.dispatch("tutup", "sesudah", null);
+		this.dispatcher.dispatch("tutup", "sesudah", null);
 	    }
 	}
     }
@@ -176,7 +176,7 @@ final public class BibleSearchCanvas extends ItemListCanvas implements
 	    this.refreshMenu();
 	} else {
 	    if (this.getGameAction(keycode) == Canvas.FIRE) {
-		this.recordOk();
+		this.confirm();
 	    } else {
 		super.keyPressed(keycode);
 		if (this.getSelectedIndex() < 3) {

@@ -1,16 +1,16 @@
 public final class PassageLoader
 {
 	private PassageFile chapterCache;
-	private EventDispatcher logger;
+	private EventDispatcher dispatcher;
 
 	protected PassageLoader()
 	{
-		this.logger = new EventDispatcher("Reader");
+		this.dispatcher = new EventDispatcher("Reader");
 	}
 
-	public final EventDispatcher getLogger()
+	public final EventDispatcher getDispatcher()
 	{
-		return logger;
+		return dispatcher;
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class PassageLoader
 		kitab = index.getBookByName(book);
 
 		// Start and End are sent even when the book is not found.
-		logger.dispatch("Reading", "Start", null);
+		dispatcher.dispatch("Reading", "Start", null);
 
 		if(kitab != null)
 		{
@@ -79,7 +79,7 @@ public final class PassageLoader
 			System.out.println("kitab tidak ditemukan");
 		}
 
-		logger.dispatch("Reading", "End", null);
+		dispatcher.dispatch("Reading", "End", null);
 
 		return result;
 	}

@@ -48,7 +48,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 
 		// Registered on the loader's dispatcher, so this screen receives the "Reading" Start and
 		// End events.
-		loader.getLogger().addHandler(this);
+		loader.getDispatcher().addHandler(this);
 
 		setCommandListener(this);
 
@@ -390,9 +390,9 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 			
 			// Handlers are cleared first so that only this screen receives events. The "FrameCari"
 			// name is the group that handleEvent checks.
-			BibleSearchCanvas.getInstance().getUsageHistory().setName("FrameCari");
-			BibleSearchCanvas.getInstance().getUsageHistory().clearHandlers();
-			BibleSearchCanvas.getInstance().getUsageHistory().addHandler(screen);
+			BibleSearchCanvas.getInstance().getDispatcher().setName("FrameCari");
+			BibleSearchCanvas.getInstance().getDispatcher().clearHandlers();
+			BibleSearchCanvas.getInstance().getDispatcher().addHandler(screen);
 			
 			BibleSearchCanvas.getInstance().setTitle("Alkitab Cari");
 			BibleSearchCanvas.getInstance().applyReference(screen.position);
