@@ -19,7 +19,7 @@ public final class AyatListScreen extends ItemListCanvas
     // siapkan antarmuka bawaan
     this.setTitle("Ayat Mas");
     // The menu has no target yet here, so this only stores the layout.
-    this.scrollToEnd();
+    this.resetMenuLayout();
     this.getLayout().setLinkMatcher(Main.imageCache);
 
     // menyiapkan menu utama
@@ -77,7 +77,7 @@ public final class AyatListScreen extends ItemListCanvas
   /**
    * Perbarui susunan menu.
    */
-  public final void scrollToEnd()
+  public final void resetMenuLayout()
   {
     this.menu.setLayout(SettingsStore.keyboardLayout);
   }

@@ -55,7 +55,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 		repaint();
 	}
 	
-	public final void scrollToEnd()
+	public final void resetMenuLayout()
 	{
 		menu.setLayout(SettingsStore.keyboardLayout);
 	}

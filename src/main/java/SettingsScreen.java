@@ -46,7 +46,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 	 * Disposes the shared screen and drops it. The next "Setelan" then builds a new one with fresh
 	 * values and a new clock thread.
 	 */
-	private static void scrollToEnd()
+	private static void closeInstance()
 	{
 		if(instance != null)
 		{ 
@@ -70,7 +70,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 	{
 		ReadingScreen.getInstance().show();
 		
-		scrollToEnd();
+		closeInstance();
 	}
 	
 	public final void commandAction(Command cmd, Displayable dsp)
@@ -92,7 +92,7 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 			// Screens that were never created are skipped.
 			if(ReadingScreen.instance != null)
 			{
-				ReadingScreen.instance.scrollToEnd();
+				ReadingScreen.instance.resetMenuLayout();
 			}
 			
 			if(BibleSearchCanvas.instance != null)
@@ -102,11 +102,11 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 			
 			if(AyatListScreen.instance != null)
 			{
-				AyatListScreen.instance.scrollToEnd();
+				AyatListScreen.instance.resetMenuLayout();
 			}
 			
 			ReadingScreen.getInstance().show();
-			scrollToEnd();
+			closeInstance();
 		}
 		else if(label.equals("Tutup"))
 		{
