@@ -92,7 +92,7 @@ public final class AyatListScreen extends ItemListCanvas
     int size = bs.size();
     for (int i = 0; i < size; i++)
     {
-      Token t = bs.getRecordId(i);
+      Token t = bs.getBookmark(i);
       // Example item text: "#ayat# <b>Yoh 3:16". The "#ayat#" key was registered in the image
       // cache by SplashScreen.
       String s = "<b>" + t.getText() + " " + t.getLine() + ":" + t.getColumn();
@@ -120,7 +120,7 @@ public final class AyatListScreen extends ItemListCanvas
     if (index >= 0)
     {
       BookmarkStore bs = BookmarkStore.getInstance();
-      StoredAyat sa = bs.getRecordId(index);
+      StoredAyat sa = bs.getBookmark(index);
       // Name, clear, then attach, so only this screen receives the view's events, under the name
       // handleEvent checks for.
       ViewScreen.getInstance().getDispatcher().setName("FrameLihat");
@@ -185,7 +185,7 @@ public final class AyatListScreen extends ItemListCanvas
       int index = al.getSelectedIndex();
 
       BookmarkStore bs = BookmarkStore.getInstance();
-      StoredAyat sa = bs.getRecordId(index);
+      StoredAyat sa = bs.getBookmark(index);
 
       // set event route.
       BibleSearchCanvas.getInstance().getDispatcher().setName("FrameEdit");

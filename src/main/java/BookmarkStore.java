@@ -18,7 +18,7 @@ public final class BookmarkStore extends RecordStoreCache
 	/**
 	 * Builds a new StoredAyat on each call. Changes must be written back with setBookmark.
 	 */
-	public final StoredAyat getRecordId(int id)
+	public final StoredAyat getBookmark(int id)
 	{
 		return new StoredAyat(super.getRecord(id));
 	}

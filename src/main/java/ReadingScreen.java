@@ -103,7 +103,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 			// A linear scan of every stored bookmark on each load.
 			for(int i = 0; i < size; i++)
 			{
-				bookmark = bookmarks.getRecordId(i);
+				bookmark = bookmarks.getBookmark(i);
 
 				if(bookmark.isSameAs(verse))
 				{
@@ -165,7 +165,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 
 		for(int i = 0; i < size; i++)
 		{
-			bookmark = bookmarks.getRecordId(i);
+			bookmark = bookmarks.getBookmark(i);
 
 			if(bookmark.isSameAs(position))
 			{

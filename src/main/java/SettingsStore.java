@@ -37,7 +37,7 @@ public final class SettingsStore extends RecordStoreCache
 			key = "GMTFixed";
 			
 			index = store.findSettingIndex(key);
-			rec = store.getRecordId(index);
+			rec = store.getSetting(index);
 			
 			if(rec != null)
 			{
@@ -50,7 +50,7 @@ public final class SettingsStore extends RecordStoreCache
 			key = "KeyboardLayout";
 			
 			index = store.findSettingIndex(key);
-			rec = store.getRecordId(index);
+			rec = store.getSetting(index);
 			
 			if(rec != null)
 			{
@@ -66,7 +66,7 @@ public final class SettingsStore extends RecordStoreCache
 		super.addRecord(rec.serialize());
 	}
 	
-	private Record getRecordId(int i)
+	private Record getSetting(int i)
 	{
 		return new Record(super.getRecord(i));
 	}
@@ -81,7 +81,7 @@ public final class SettingsStore extends RecordStoreCache
 
 		for(int i = 0; i < size; i++)
 		{
-			Record record = getRecordId(i);
+			Record record = getSetting(i);
 
 			if(record.getKey().equals(key))
 			{
@@ -114,7 +114,7 @@ public final class SettingsStore extends RecordStoreCache
 		
 		if(index >= 0)
 		{
-			rec = store.getRecordId(index);
+			rec = store.getSetting(index);
 			
 			rec.setValue(str);
 			

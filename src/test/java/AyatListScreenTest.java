@@ -13,7 +13,7 @@ public class AyatListScreenTest
     assertEquals(refs.length, store.size());
     for (int i = 0; i < refs.length; i++)
     {
-      assertEquals(refs[i], store.getRecordId(i).toString());
+      assertEquals(refs[i], store.getBookmark(i).toString());
       assertEquals(refs[i], Emulator.text(list, i).trim());
     }
     assertEquals(null, list.getItem(refs.length));

@@ -24,7 +24,7 @@ public class MainTest
     assertEquals("Kejadian 1:1", Emulator.verse());
     assertEquals(7, SettingsStore.gmtFixed);
     assertEquals(1, BookmarkStore.getInstance().size());
-    assertEquals("Mazmur 2:3", BookmarkStore.getInstance().getRecordId(0).toString());
+    assertEquals("Mazmur 2:3", BookmarkStore.getInstance().getBookmark(0).toString());
 
     SettingsStore.getInstance().updateSetting("GMTFixed", 0);
     SettingsStore.gmtFixed = 0;

@@ -44,7 +44,7 @@ public class ReadingScreenTest
     moveTo("Rut", 2, 3);
     Emulator.game(Canvas.FIRE);
     assertEquals(1, BookmarkStore.getInstance().size());
-    assertTrue(BookmarkStore.getInstance().getRecordId(0).isSameAs(Emulator.ayat("Rut", 2, 3)));
+    assertTrue(BookmarkStore.getInstance().getBookmark(0).isSameAs(Emulator.ayat("Rut", 2, 3)));
     Emulator.command("Ubah Tanda");
     assertEquals(0, BookmarkStore.getInstance().size());
     assertEquals("Rut 2:3", Emulator.verse());
