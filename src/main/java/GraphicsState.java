@@ -186,7 +186,7 @@ public final class GraphicsState
       isUnderlined());
   }
 
-  public final boolean isItalic2()
+  public final boolean isItalic()
   {
     return this.g.getFont().isItalic();
   }
@@ -197,7 +197,7 @@ public final class GraphicsState
       isItalic(), v);
   }
 
-  public final boolean isUnderlined2()
+  public final boolean isUnderlined()
   {
     return this.g.getFont().isUnderlined();
   }

@@ -319,14 +319,14 @@ public class ItemListCanvas extends Canvas {
      * selectedLine is set, that line gets the accent and the rest of the item gets the selected
      * colour.
      */
-    private int drawBlock(int x, int y, LineBuffer linesa, boolean isSelected, boolean fullPage, int selectedLine) {
+    private int drawBlock(int x, int y, LineBuffer lines, boolean isSelected, boolean fullPage, int selectedLine) {
         int lastY = y;
         // The renderer is reset before each block, so one item's tags are not the starting state
         // for the next item.
         this.renderer.reset();
-        int lineCount = linesa.getLineCount();
+        int lineCount = lines.getLineCount();
         for (int index = 0; index < lineCount; index++) {
-            ItemList line = linesa.getLine(index);
+            ItemList line = lines.getLine(index);
             if (fullPage) {
                 if (isSelected && (selectedLine == index)) {
                     this.drawLine(x, lastY, line, 2);

@@ -82,18 +82,18 @@ public final class PassageFile
 					for(int x = 0; x < jmlAyat; x++)
 					{
 						//read panjang ayat
-						byte [] parr = new byte[2];
-						int read = is.read(parr);
+						byte [] lengthBytes = new byte[2];
+						int read = is.read(lengthBytes);
 
 						if(read == 2)
 						{
 							// The length is big-endian. Bytes 0x01 and 0x2C give 256 + 44 = 300.
-							int vps = ((parr[0] & 0xFF) << 8) + (parr[1] & 0xFF);
+							int verseLength = ((lengthBytes[0] & 0xFF) << 8) + (lengthBytes[1] & 0xFF);
 
-							byte [] text = new byte[vps];
+							byte [] text = new byte[verseLength];
 							read = is.read(text);
 
-							if(read == vps)
+							if(read == verseLength)
 							{
 								line = Record.fromBytes(text);
 

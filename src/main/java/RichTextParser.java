@@ -288,24 +288,24 @@ public final class RichTextParser {
                String cmpTemp=cmpText.substring(pos);
                int textEnd=cmpTemp.indexOf("\u001b[");
                // A '<' at the start is no known tag, so it stays text and the scan starts after it.
-               int pe2=1,pe;
+               int searchFrom=1,tagPos;
                String temp;
-               while((pe=cmpTemp.indexOf("<",pe2))>0){
+               while((tagPos=cmpTemp.indexOf("<",searchFrom))>0){
                    //Lewati smiley yang berakhir dengan '<'
                    boolean doContinue=false;
                    // A '<' that ends a smiley such as ">:d<" belongs to the text, and the scan
                    // resumes after it.
-                   if(pe>=3){
-                       temp=cmpTemp.substring(pe-3,pe+1);
+                   if(tagPos>=3){
+                       temp=cmpTemp.substring(tagPos-3,tagPos+1);
                        if(temp.equals(">=d<")||temp.equals("[-o<")||temp.equals(">:d<")){
-                           pe2=pe+1; 
+                           searchFrom=tagPos+1; 
                            doContinue=true;
                        }
                    }
-                   if(pe>=2&&doContinue==false){
-                       temp=cmpTemp.substring(pe-2,pe+1);
+                   if(tagPos>=2&&doContinue==false){
+                       temp=cmpTemp.substring(tagPos-2,tagPos+1);
                        if(temp.startsWith("=-<")||temp.startsWith(":-<")){
-                           pe2=pe+1;
+                           searchFrom=tagPos+1;
                            doContinue=true;
                        }
                    }
@@ -313,16 +313,16 @@ public final class RichTextParser {
                        continue; 
 
                    //Lewati smiley yang diawali '<'
-                   if(cmpTemp.startsWith("<:-p",pe)||
-                      cmpTemp.startsWith("<):)",pe)||
-                      cmpTemp.startsWith("<=-p",pe)||
-                      cmpTemp.startsWith("<)=)",pe)){
-                      pe2=pe+4; 
+                   if(cmpTemp.startsWith("<:-p",tagPos)||
+                      cmpTemp.startsWith("<):)",tagPos)||
+                      cmpTemp.startsWith("<=-p",tagPos)||
+                      cmpTemp.startsWith("<)=)",tagPos)){
+                      searchFrom=tagPos+4; 
                       continue;
                    }
 
-                   if(pe<textEnd||textEnd<0){
-                       textEnd=pe;
+                   if(tagPos<textEnd||textEnd<0){
+                       textEnd=tagPos;
                    }
                    break;
                }
@@ -437,15 +437,15 @@ public final class RichTextParser {
 		// A link is forced to blue, italic and underlined. Afterwards the colour is restored, and
 		// only the flags this method switched on are switched off again.
 		int oldColor=style.getColor();
-		boolean oldItalic=style.isItalic2();
-		boolean oldUnder=style.isUnderlined2();
+		boolean oldItalic=style.isItalic();
+		boolean oldUnder=style.isUnderlined();
 		style.setColor(0,0,255);
 		addNumber(l,"C",style.getColor());
-		if(!style.isItalic2()){
+		if(!style.isItalic()){
 			style.setItalic(true);
 			this.addFlag(l,"I",true);
 		}
-		if(!style.isUnderlined2()){
+		if(!style.isUnderlined()){
 			style.setUnderlined(true);
 			this.addFlag(l,"U",true);
 		}
