@@ -213,14 +213,13 @@ public final class GraphicsState
     boolean isUnderline)
   {
 
-    // The flags 1, 2 and 4 are the MIDP values of Font.STYLE_BOLD, STYLE_ITALIC and
-    // STYLE_UNDERLINED. Face and size are kept.
+    // Face and size are kept.
     Font f = g.getFont();
-    int style = 0; // plain
+    int style = Font.STYLE_PLAIN;
 
-    if (isBold) style += 1;
-    if (isItalic) style += 2;
-    if (isUnderline) style += 4;
+    if (isBold) style += Font.STYLE_BOLD;
+    if (isItalic) style += Font.STYLE_ITALIC;
+    if (isUnderline) style += Font.STYLE_UNDERLINED;
     g.setFont(Font.getFont(f.getFace(), style, f.getSize()));
   }
 
@@ -294,7 +293,7 @@ public final class GraphicsState
     Graphics g = this.g;
 
     Font f = g.getFont();
-    int size = 0; // medium
+    int size = Font.SIZE_MEDIUM;
 
     // Examples: 9 gives small, 10 and 18 give medium, 19 gives large. Face and style are kept.
     if (fontSize < 10)

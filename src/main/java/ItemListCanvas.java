@@ -283,9 +283,8 @@ public class ItemListCanvas extends Canvas {
                     canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
-                // Anchor 68 is Graphics.BASELINE | Graphics.LEFT. The baseline is placed 5 pixels
-                // above the bottom of the line.
-                canvas.drawString(value, x, y + line.getHeight() - 5, 68);
+                // The baseline is placed 5 pixels above the bottom of the line.
+                canvas.drawString(value, x, y + line.getHeight() - 5, Graphics.BASELINE | Graphics.LEFT);
                 x += textWidth;
             } else if (key.equals("L")) {
                 textWidth = this.renderer.getTextWidth(value);
@@ -295,7 +294,7 @@ public class ItemListCanvas extends Canvas {
                     canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
-                canvas.drawString(value, x, y + line.getHeight() - 5, 68);
+                canvas.drawString(value, x, y + line.getHeight() - 5, Graphics.BASELINE | Graphics.LEFT);
                 x += textWidth;
             } else if (key.equals("M")) {
                 // An M segment's value indexes the link matcher's entries. When there is no image,

@@ -207,8 +207,8 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 		keyAction = this.getGameAction(keyCode);
 
 		// Up and down only change verse when the text is already at its start or end. Otherwise
-		// the list handles the key and scrolls. Key code 51 is always left to the list.
-		if(keyAction == UP && keyCode != 51) //up
+		// the list handles the key and scrolls. KEY_NUM3 is always left to the list.
+		if(keyAction == UP && keyCode != KEY_NUM3) //up
 		{
 			if(this.isAtStart())
 			{
@@ -218,7 +218,7 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 				reloadVerse();
 			}
 		}
-		else if(keyAction == DOWN && keyCode != 56) //down
+		else if(keyAction == DOWN && keyCode != KEY_NUM8) //down
 		{
 			if(this.hasNext())
 			{

@@ -150,7 +150,7 @@ public final class RichTextParser {
 					// The last argument, "", is returned when the attribute is absent, so a
 					// missing attribute adds no entry.
 					font=getAttribute(paramText,"face","Arial","");
-					size=getAttribute(paramText,"size",String.valueOf(10),"");
+					size=getAttribute(paramText,"size",String.valueOf(defaultFontSize),"");
 					bgcol=getAttribute(paramText,"bgcol",String.valueOf(bgColor),"");
 					try{
 						if(font.length()>0)

@@ -183,7 +183,7 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 	}
 
 	/**
-	 * The list gets every key first. After that, FIRE (except key code 53) or # closes the view.
+	 * The list gets every key first. After that, FIRE (except KEY_NUM5) or # closes the view.
 	 */
 	protected final void keyPressed(int keyCode)
 	{
@@ -191,7 +191,7 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 
 		int keyAction = getGameAction(keyCode);
 
-		if(keyAction == FIRE && keyCode != 53)
+		if(keyAction == FIRE && keyCode != KEY_NUM5)
 		{
 			close();
 			
