@@ -60,8 +60,7 @@ public final class AboutScreen extends ItemListCanvas implements CommandListener
 		// The reading screen is shown before this page is disposed.
 		ReadingScreen.getInstance().show();
 		if(instance!=null){
-           AboutScreen info=instance;
-		   info.dispose();
+		   instance.dispose();
 		}
         instance=null;
 	}

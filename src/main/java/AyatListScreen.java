@@ -181,8 +181,7 @@ public final class AyatListScreen extends ItemListCanvas
     }
     else if (t.equals("Edit"))
     {
-      AyatListScreen al = AyatListScreen.this;
-      int index = al.getSelectedIndex();
+      int index = this.getSelectedIndex();
 
       BookmarkStore bs = BookmarkStore.getInstance();
       StoredAyat sa = bs.getBookmark(index);
@@ -190,7 +189,7 @@ public final class AyatListScreen extends ItemListCanvas
       // set event route.
       BibleSearchCanvas.getInstance().getDispatcher().setName("FrameEdit");
       BibleSearchCanvas.getInstance().getDispatcher().clearHandlers();
-      BibleSearchCanvas.getInstance().getDispatcher().addHandler(al);
+      BibleSearchCanvas.getInstance().getDispatcher().addHandler(this);
 
       // show the edit screen
       BibleSearchCanvas.getInstance().setTitle("AyatMas Edit");
@@ -201,8 +200,7 @@ public final class AyatListScreen extends ItemListCanvas
     }
     else if (t.equals("Hapus"))
     {
-      AyatListScreen al = AyatListScreen.this;
-      int index = al.getSelectedIndex();
+      int index = this.getSelectedIndex();
 
       BookmarkStore bs = BookmarkStore.getInstance();
       // The list is rebuilt from the store, so the display shows the store's state after the
@@ -266,8 +264,7 @@ public final class AyatListScreen extends ItemListCanvas
       {
         if (aName.equals("sebelum") == true)
         {
-          AyatListScreen al = AyatListScreen.getInstance();
-          al.show();
+          AyatListScreen.getInstance().show();
         }
       }
     }

@@ -61,15 +61,15 @@ public final class CommandMenu
    * Create a command.
    * @param v the Vector to which to add the command.
    * @param t the target to which to add the command.
-   * @param lb the command's label.
-   * @param cty the command's type.
-   * @param prjty the command's priority.
+   * @param label the command's label.
+   * @param type the command's type.
+   * @param priority the command's priority.
    */
-  private static void addCommand(Vector v, Displayable t, String lb, int cty,
-    int prjty)
+  private static void addCommand(Vector v, Displayable t, String label, int type,
+    int priority)
   {
     // Create command:
-    Command c = new Command(lb, cty, prjty);
+    Command c = new Command(label, type, priority);
     // Add to vector
     v.addElement(c);
     // Add to installed target
@@ -101,14 +101,9 @@ public final class CommandMenu
       }
       v.removeAllElements();
       // Rebuild all commands:
-      t = (Displayable) this.target;
-      v = this.commands;
-      this.target = t;
-      this.targetType = 0;
 
       int l = 0;
-      int cty = 0;
-      int pty = 0;
+      int priority = 0;
       s = this.labels.size();
       // With no labels the old commands are removed and nothing is added.
       if (s > 0)
@@ -119,13 +114,11 @@ public final class CommandMenu
         {
           if (s > 0)
           {
-            cty = Command.CANCEL;
-            addCommand(v, t, (String) this.labels.elementAt(0), cty, 0);
+            addCommand(v, t, (String) this.labels.elementAt(0), Command.CANCEL, 0);
           }
           for (int i = 1; i < s; i++)
           {
-            cty = Command.OK;
-            addCommand(v, t, (String) this.labels.elementAt(i), cty, pty++);
+            addCommand(v, t, (String) this.labels.elementAt(i), Command.OK, priority++);
           }
         }
         else if (this.layout == 1)
@@ -134,18 +127,15 @@ public final class CommandMenu
           // the third on follow as OK.
           if (s > 1)
           {
-            cty = Command.CANCEL;
-            addCommand(v, t, (String) this.labels.elementAt(1), cty, 0);
+            addCommand(v, t, (String) this.labels.elementAt(1), Command.CANCEL, 0);
           }
           if (s > 0)
           {
-            cty = Command.OK;
-            addCommand(v, t, (String) this.labels.elementAt(0), cty, pty++);
+            addCommand(v, t, (String) this.labels.elementAt(0), Command.OK, priority++);
           }
           for (int i = 2; i < s; i++)
           {
-            cty = Command.OK;
-            addCommand(v, t, (String) this.labels.elementAt(i), cty, pty++);
+            addCommand(v, t, (String) this.labels.elementAt(i), Command.OK, priority++);
           }
         }
         else if ((this.layout == 2) || (this.layout == 3))
@@ -155,13 +145,11 @@ public final class CommandMenu
           l = s - 1;
           for (int i = 0; i < l; i++)
           {
-            cty = Command.OK;
-            addCommand(v, t, (String) this.labels.elementAt(i), cty, pty++);
+            addCommand(v, t, (String) this.labels.elementAt(i), Command.OK, priority++);
           }
           if (s > 0)
           {
-            cty = Command.CANCEL;
-            addCommand(v, t, (String) this.labels.elementAt(l), cty, 0);
+            addCommand(v, t, (String) this.labels.elementAt(l), Command.CANCEL, 0);
           }
         }
       }
@@ -181,10 +169,6 @@ public final class CommandMenu
       }
       v.removeAllElements();
       // Rebuild all commands:
-      it = (Item) this.target;
-      v = this.commands;
-      this.target = it;
-      this.targetType = 1;
       s = this.labels.size();
       for (int i = 0; i < s; i++)
       {

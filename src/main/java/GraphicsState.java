@@ -290,9 +290,7 @@ public final class GraphicsState
    */
   public final void setFontSize(int fontSize)
   {
-    Graphics g = this.g;
-
-    Font f = g.getFont();
+    Font f = this.g.getFont();
     int size = Font.SIZE_MEDIUM;
 
     // Examples: 9 gives small, 10 and 18 give medium, 19 gives large. Face and style are kept.
@@ -309,7 +307,7 @@ public final class GraphicsState
       size = Font.SIZE_LARGE;
     }
 
-    g.setFont(Font.getFont(f.getFace(), f.getStyle(), size));
+    this.g.setFont(Font.getFont(f.getFace(), f.getStyle(), size));
   }
 
   /**

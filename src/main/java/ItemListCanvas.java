@@ -460,7 +460,7 @@ public class ItemListCanvas extends Canvas {
         if (this.items.size() > 0) {
             try {
          
-                int x = 0 + this.renderer.getClipX();
+                int x = this.renderer.getClipX();
                 int index = this.selectedIndex;
                 int line = this.selectedLine;
                 if (index < 0) {

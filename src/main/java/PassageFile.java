@@ -32,7 +32,6 @@ public final class PassageFile
 		{
 			int chapStart;
 			int chapEnd;
-			int chapter;
 
 			is = getClass().getResourceAsStream("/alkitab/" + book + " " + index + ".txt");
 
@@ -65,14 +64,12 @@ public final class PassageFile
 			for(int i = firstChapter; i <= lastChapter; i++)
 			{
 				//read jumlah ayat per pasal
-				chapter = i;
-
 				int jmlAyat = is.read();
 
 				TextList pasal;
 				String line;
 
-				pasal = new TextList(chapter);
+				pasal = new TextList(i);
 
 				// The chapter is added before its verses, so its position is no - firstChapter.
 				chapters.addElement(pasal);

@@ -384,18 +384,14 @@ public final class ReadingScreen extends ItemListCanvas implements CommandListen
 		
 		if(label.equals("Cari"))
 		{
-			ReadingScreen screen;
-			
-			screen = this;
-			
 			// Handlers are cleared first so that only this screen receives events. The "FrameCari"
 			// name is the group that handleEvent checks.
 			BibleSearchCanvas.getInstance().getDispatcher().setName("FrameCari");
 			BibleSearchCanvas.getInstance().getDispatcher().clearHandlers();
-			BibleSearchCanvas.getInstance().getDispatcher().addHandler(screen);
+			BibleSearchCanvas.getInstance().getDispatcher().addHandler(this);
 			
 			BibleSearchCanvas.getInstance().setTitle("Alkitab Cari");
-			BibleSearchCanvas.getInstance().applyReference(screen.position);
+			BibleSearchCanvas.getInstance().applyReference(this.position);
 			BibleSearchCanvas.getInstance().show();
 		}
 		else if(label.equals("Ayat Mas"))

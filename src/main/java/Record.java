@@ -47,8 +47,8 @@ public class Record
     byte[] bytes = null;
     try
     {
-      // Returns null if encoding fails. A null s throws NullPointerException.
-      bytes = s.toString().getBytes("US-ASCII");
+      // Returns null if encoding fails or s is null.
+      bytes = s.getBytes("US-ASCII");
     }
     catch (Exception e)
     {

@@ -81,12 +81,10 @@ public final class SettingsScreen extends ItemListCanvas implements Runnable, Co
 		// new value even if the update returns false.
 		if(label.equals("OK"))
 		{
-			SettingsScreen screen = this;
-			
-			SettingsStore.keyboardLayout = screen.keyLayout;
+			SettingsStore.keyboardLayout = this.keyLayout;
 			SettingsStore.getInstance().updateSetting("KeyboardLayout", SettingsStore.keyboardLayout);
 			
-			SettingsStore.gmtFixed = screen.timeOffset;
+			SettingsStore.gmtFixed = this.timeOffset;
 			SettingsStore.getInstance().updateSetting("GMTFixed", SettingsStore.gmtFixed);
 			
 			// Screens that were never created are skipped.

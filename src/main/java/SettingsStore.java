@@ -31,13 +31,11 @@ public final class SettingsStore extends RecordStoreCache
 			Record rec;
 			int index;
 			
-			SettingsStore store = this;
-			
 			value = 0;
 			key = "GMTFixed";
 			
-			index = store.findSettingIndex(key);
-			rec = store.getSetting(index);
+			index = findSettingIndex(key);
+			rec = getSetting(index);
 			
 			if(rec != null)
 			{
@@ -49,8 +47,8 @@ public final class SettingsStore extends RecordStoreCache
 			value = 0;
 			key = "KeyboardLayout";
 			
-			index = store.findSettingIndex(key);
-			rec = store.getSetting(index);
+			index = findSettingIndex(key);
+			rec = getSetting(index);
 			
 			if(rec != null)
 			{
@@ -106,15 +104,13 @@ public final class SettingsStore extends RecordStoreCache
 		
 		String str = String.valueOf(value);
 		
-		SettingsStore store = this;
-		
 		success = false;
 		
-		index = store.findSettingIndex(key);
+		index = findSettingIndex(key);
 		
 		if(index >= 0)
 		{
-			rec = store.getSetting(index);
+			rec = getSetting(index);
 			
 			rec.setValue(str);
 			

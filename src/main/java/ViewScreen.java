@@ -35,8 +35,7 @@ public final class ViewScreen extends ItemListCanvas implements CommandListener
 
 		this.setCommandListener(this);
 
-		ViewScreen screen = this;
-		screen.menu.setLayout(SettingsStore.keyboardLayout);
+		this.menu.setLayout(SettingsStore.keyboardLayout);
 	}
 
 	private static ViewScreen instance;
