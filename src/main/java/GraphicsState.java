@@ -17,7 +17,7 @@ public final class GraphicsState
   private Graphics g = null;
 
   /**
-   * The clip fields are only stored here. They reach the Graphics context only through getClip.
+   * The clip fields are only stored here. They reach the Graphics context only through applyClip.
    */
   private int clipX = 0;
   private int clipY = 0;
@@ -25,9 +25,9 @@ public final class GraphicsState
   private int clipHeight = 0;
 
   /**
-   * -1 is the default mode, and reset restores it.
+   * Packed like renderColor. -1 is the default, no background, and reset restores it.
    */
-  private int renderMode = -1;
+  private int backgroundColor = -1;
   /**
    * Packed as 0x00BBGGRR, the same layout packColor builds.
    */
@@ -45,7 +45,7 @@ public final class GraphicsState
   public final void setGraphics(Graphics ng)
   {
     this.g = ng;
-    // Defaults are applied only for a real context. Passing null leaves the stored color, mode and
+    // Defaults are applied only for a real context. Passing null leaves the stored colors and
     // clip fields unchanged.
     if (this.g != null)
     {
@@ -265,21 +265,21 @@ public final class GraphicsState
   }
 
   /**
-   * Set the render mode.
-   * @param value the render mode.
+   * Set the background color.
+   * @param value the packed background color, or -1 for none.
    */
-  public final void setMode(int value)
+  public final void setBackgroundColor(int value)
   {
-    this.renderMode = value;
+    this.backgroundColor = value;
   }
 
   /**
-   * Get the render mode.
-   * @return the render mode.
+   * Get the background color.
+   * @return the packed background color, or -1 for none.
    */
-  public final int getMode()
+  public final int getBackgroundColor()
   {
-    return this.renderMode;
+    return this.backgroundColor;
   }
 
   /**
@@ -315,18 +315,18 @@ public final class GraphicsState
    */
   public final void reset()
   {
-    // Plain style, black, medium font and mode -1. The stored clip fields are not reset.
+    // Plain style, black, medium font and no background. The stored clip fields are not reset.
     applyStyle(this.g, false, false, false);
     setPackedColor(0);
     setFontSize(10);
-    this.renderMode = -1;
+    this.backgroundColor = -1;
   }
 
   /**
    * Apply the stored clip rect to the Graphics context.
    * @return array of integer containing the previous clip rect. 
    */
-  public final int[] getClip()
+  public final int[] applyClip()
   {
     // Applies the stored rectangle and returns the one it replaced, so a caller can restore it
     // with replaceClip.

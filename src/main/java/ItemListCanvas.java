@@ -265,7 +265,7 @@ public class ItemListCanvas extends Canvas {
             } else if (key.equals("C")) {
                 this.renderer.setPackedColor(Integer.parseInt(value));
             } else if (key.equals("G")) {
-                this.renderer.setMode(Integer.parseInt(value));
+                this.renderer.setBackgroundColor(Integer.parseInt(value));
             } else if (key.equals("B")) {
                 this.renderer.setBold(value.equals("1"));
             } else if (key.equals("I")) {
@@ -276,10 +276,10 @@ public class ItemListCanvas extends Canvas {
                 value.equals("1");
             } else if (key.equals("T")) {
                 textWidth = this.renderer.getTextWidth(value);
-                // A mode of 0 or more is used as a packed colour and filled behind the text run.
-                if (this.renderer.getMode() >= 0) {
+                // A background colour of 0 or more is filled behind the text run.
+                if (this.renderer.getBackgroundColor() >= 0) {
                     previousColor = this.renderer.getColor();
-                    this.renderer.setPackedColor(this.renderer.getMode());
+                    this.renderer.setPackedColor(this.renderer.getBackgroundColor());
                     canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
@@ -288,9 +288,9 @@ public class ItemListCanvas extends Canvas {
                 x += textWidth;
             } else if (key.equals("L")) {
                 textWidth = this.renderer.getTextWidth(value);
-                if (this.renderer.getMode() >= 0) {
+                if (this.renderer.getBackgroundColor() >= 0) {
                     previousColor = this.renderer.getColor();
-                    this.renderer.setPackedColor(this.renderer.getMode());
+                    this.renderer.setPackedColor(this.renderer.getBackgroundColor());
                     canvas.fillRect(x, y - 1, textWidth, line.getHeight());
                     this.renderer.setPackedColor(previousColor);
                 }
@@ -451,7 +451,7 @@ public class ItemListCanvas extends Canvas {
             this.setBounds(0, 0, getWidth(), getHeight());
         }
         this.renderer.setGraphics(g);
-        int oldClip[] = this.renderer.getClip();
+        int oldClip[] = this.renderer.applyClip();
         Graphics canvas = this.renderer.getGraphics();
         if (this.showBackground) {
             this.renderer.setPackedColor(this.panelColor);

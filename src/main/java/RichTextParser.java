@@ -169,8 +169,8 @@ public final class RichTextParser {
 						    this.addEntry(l,"S",size);
 						}
 						if(bgcol.length()>0 && allowColorChange){
-							style.setMode(GraphicsState.parseColor(bgcol,bgColor));
-							addNumber(l,"G",style.getMode());
+							style.setBackgroundColor(GraphicsState.parseColor(bgcol,bgColor));
+							addNumber(l,"G",style.getBackgroundColor());
 						}
 					 }catch(Exception ex){
 					 }
@@ -187,7 +187,7 @@ public final class RichTextParser {
  			     // </font> restores the default size and background, not the values that were
  			     // active before the tag.
  			     style.setFontSize(defaultFontSize);
- 			     style.setMode(bgColor);
+ 			     style.setBackgroundColor(bgColor);
  			     addNumber(l,"S",defaultFontSize);
 				 addNumber(l,"G",bgColor);
                  pos+=7;
