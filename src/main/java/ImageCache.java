@@ -121,7 +121,7 @@ public final class ImageCache
     Image i = null;
     try
     {
-      i = Image.createImage(f);
+      i = Image.createImage(ImageCache.class.getResourceAsStream(f));
     }
     catch (Exception e)
     {

@@ -38,7 +38,7 @@ final class Emulator
       t.start();
       for (int i = 0; i < 300 && MIDletBridge.getCurrentMIDlet() == null; i++) Thread.sleep(100);
       launcher = MIDletBridge.getCurrentMIDlet();
-      startMain();
+      startMain(launcher);
       firstShown = verse();
     }
     if (current() != ReadingScreen.instance)
@@ -48,10 +48,13 @@ final class Emulator
     return await(ReadingScreen.class);
   }
 
-  /** Starts a new Main and waits until the splash has handed over to the reading screen. */
-  static void startMain() throws Exception
+  /**
+   * Starts a new Main while the given MIDlet is the current one, and waits until the splash has
+   * handed over to the reading screen.
+   */
+  static void startMain(MIDlet current) throws Exception
   {
-    MIDletBridge.setCurrentMIDlet(launcher);
+    MIDletBridge.setCurrentMIDlet(current);
     MIDletBridge.setThreadMIDletContext(new MIDletContext());
     new Main();
     for (int i = 0; i < 300 && (ReadingScreen.instance == null || current() != ReadingScreen.instance); i++)

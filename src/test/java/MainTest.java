@@ -20,7 +20,7 @@ public class MainTest
     assertNull(MIDletBridge.getCurrentMIDlet());
 
     SettingsStore.gmtFixed = 0;
-    Emulator.startMain();
+    Emulator.startMain(Emulator.launcher);
     assertEquals("Kejadian 1:1", Emulator.verse());
     assertEquals(7, SettingsStore.gmtFixed);
     assertEquals(1, BookmarkStore.getInstance().size());
